@@ -1,0 +1,7 @@
+package com.beldelor.twilight.enums;
+
+public enum Overlay {
+    RED,
+    BLACK,
+    WARM
+}
