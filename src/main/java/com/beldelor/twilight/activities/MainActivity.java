@@ -586,11 +586,11 @@ public class MainActivity extends AppCompatActivity
             Bundle params = new Bundle();
             params.putString("Time", mdformat.format(calendar.getTime()));
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
-            if (currentSelectedLayout == 0 || currentSelectedLayout != 2) {
+            if (currentSelectedLayout == 0 || currentSelectedLayout != 3) {
                 disableCurrent();
                 enableGamingLayout();
-                preferenceHandler.setEnabledLayout(2);
-                currentSelectedLayout = 2;
+                preferenceHandler.setEnabledLayout(3);
+                currentSelectedLayout = 3;
             }
             Bundle params1 = new Bundle();
             params1.putString("Time", mdformat.format(calendar.getTime()));
@@ -604,11 +604,11 @@ public class MainActivity extends AppCompatActivity
             Bundle params = new Bundle();
             params.putString("Time", mdformat.format(calendar.getTime()));
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
-            if (currentSelectedLayout == 0 || currentSelectedLayout != 3) {
+            if (currentSelectedLayout == 0 || currentSelectedLayout != 2) {
                 disableCurrent();
                 enableBrowsingLayout();
-                preferenceHandler.setEnabledLayout(3);
-                currentSelectedLayout = 3;
+                preferenceHandler.setEnabledLayout(2);
+                currentSelectedLayout = 2;
             }
             Bundle params1 = new Bundle();
             params1.putString("Time", mdformat.format(calendar.getTime()));
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity
             }
             readingImage.setImageResource(R.drawable.ic_reading);
 
-        } else if (currentSelectedLayout == 2) {
+        } else if (currentSelectedLayout == 3) {
             Log.e(TAG, "disable gaming");
             if (Build.VERSION.SDK_INT >= 21) {
                 gamingLayout.setBackground(getResources().getDrawable(R.drawable.gaming_background, null));
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity
             }
             gamingImage.setImageResource(R.drawable.ic_gaming);
 
-        } else if (currentSelectedLayout == 3) {
+        } else if (currentSelectedLayout == 2) {
             Log.e(TAG, "disable browsing");
             if (Build.VERSION.SDK_INT >= 21) {
                 browsingLayout.setBackground(getResources().getDrawable(R.drawable.browsing_background, null));
