@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.beldelor.twilight.activities.MainActivity;
-import com.beldelor.twilight.broadcastrecievers.NotificationBroadcast;
 import com.beldelor.twilight.broadcastrecievers.PauseAlarmReceiver;
 import com.beldelor.twilight.services.MainService;
 
@@ -44,10 +43,6 @@ public class MainServiceTest extends HostTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    private static String text(Notification notification) {
-        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
     private void send(PendingIntent intent) throws PendingIntent.CanceledException {
         intent.send();
         shadowOf(getMainLooper()).idle();
@@ -60,7 +55,7 @@ public class MainServiceTest extends HostTest {
 
         assertEquals(1338, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals(app.getString(R.string.notificationruntext), text(notification));
+        assertEquals(app.getString(R.string.notificationruntext), notificationText(notification));
         assertEquals("Stop", notification.actions[0].title.toString());
         assertEquals("Pause", notification.actions[1].title.toString());
         List<View> layers = overlays(service);
@@ -79,13 +74,13 @@ public class MainServiceTest extends HostTest {
         assertTrue(overlays(service).isEmpty());
         assertFalse(settings().getBoolean("filterrunning", true));
         Notification paused = shadowOf(service).getLastForegroundNotification();
-        assertEquals(app.getString(R.string.notificationpausetext), text(paused));
+        assertEquals(app.getString(R.string.notificationpausetext), notificationText(paused));
         assertEquals("Resume", paused.actions[1].title.toString());
 
         send(paused.actions[1].actionIntent);
         assertEquals(3, overlays(service).size());
         assertTrue(settings().getBoolean("filterrunning", false));
-        assertEquals(app.getString(R.string.notificationruntext), text(shadowOf(service).getLastForegroundNotification()));
+        assertEquals(app.getString(R.string.notificationruntext), notificationText(shadowOf(service).getLastForegroundNotification()));
     }
 
     @Test

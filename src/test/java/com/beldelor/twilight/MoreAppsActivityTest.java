@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreAppsActivityTest extends HostTest {
@@ -59,7 +60,7 @@ public class MoreAppsActivityTest extends HostTest {
         MoreAppsActivity offline = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.internetConnectionText).getVisibility());
         assertEquals(View.INVISIBLE, offline.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(null, ((ListView) offline.findViewById(R.id.listview)).getAdapter());
+        assertNull(((ListView) offline.findViewById(R.id.listview)).getAdapter());
         assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
     }
 }

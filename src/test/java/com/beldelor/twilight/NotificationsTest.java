@@ -37,10 +37,6 @@ public class NotificationsTest extends HostTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private static String text(Notification notification) {
-        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
     @Test
     public void aPushMessageIsShownOnlyWhileTheFilterServiceIsNotRunning() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -53,7 +49,7 @@ public class NotificationsTest extends HostTest {
         mainServiceRunning(false);
         service.onMessageReceived(new RemoteMessage("sender", data, "body"));
         Notification notification = notifications().getNotification(0);
-        assertEquals("New presets are here", text(notification));
+        assertEquals("New presets are here", notificationText(notification));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -99,7 +95,7 @@ public class NotificationsTest extends HostTest {
     }
 
     private void assertReminder(Notification notification) {
-        assertEquals(app.getString(R.string.notificationteasetext), text(notification));
+        assertEquals(app.getString(R.string.notificationteasetext), notificationText(notification));
         assertTrue(notification.actions == null || notification.actions.length == 0);
     }
 }
