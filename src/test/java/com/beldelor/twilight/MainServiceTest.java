@@ -88,7 +88,7 @@ public class MainServiceTest extends HostTest {
         settings().edit().putBoolean("filterrunning", true).commit();
         mainServiceRunning(true);
         MainService service = Robolectric.buildService(MainService.class).create().get();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch().get();
         activity.findViewById(R.id.timerSwitch).performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
@@ -117,7 +117,7 @@ public class MainServiceTest extends HostTest {
         settings().edit().putBoolean("filterrunning", true).putBoolean("bootfilter", true).commit();
         mainServiceRunning(true);
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch().get();
 
         send(shadowOf(service.get()).getLastForegroundNotification().actions[0].actionIntent);
         assertFalse(settings().getBoolean("bootfilter", true));
@@ -130,7 +130,7 @@ public class MainServiceTest extends HostTest {
     @Test
     public void afterABootTheFilterStartsAgainOnlyWhenTheBoxIsChecked() {
         settings().edit().putBoolean("bootfilter", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch().get();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
