@@ -4,5 +4,12 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_HEIGHT_90
+    BANNER_HEIGHT_90(90);
+
+    /** The banner's height in dp. */
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
 }

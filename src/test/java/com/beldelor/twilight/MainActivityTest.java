@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -107,6 +108,13 @@ public class MainActivityTest extends HostTest {
         // J13: the banner sits in its container and its listener hears the outcome.
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        // The 90 dp banner leaves the controls their room on the screen.
+        assertEquals(Math.round(90 * activity.getResources().getDisplayMetrics().density), banner.getHeight());
+        View slider = activity.findViewById(R.id.intensityseekbar);
+        Rect shown = new Rect();
+        assertTrue(slider.getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0);
+        assertEquals(slider.getHeight(), shown.height());
         assertTrue(ShadowLog.getLogsForTag("MainA").stream().anyMatch(log -> log.msg.equals("Error: No fill")));
     }
 
@@ -203,6 +211,7 @@ public class MainActivityTest extends HostTest {
         SeekBar intensity = activity.findViewById(R.id.intensityseekbar);
         SeekBar brightness = activity.findViewById(R.id.brightnessseekbar);
         SeekBar warmth = activity.findViewById(R.id.warmthseekbar);
+        int[] images = {R.id.reader, R.id.browser, R.id.gamer};
         // view, preset, intensity, brightness, warmth; the Gaming image is followed by the Browsing card
         int[][] picks = {
                 {R.id.reader, 1, 10, 80, 60}, {R.id.browser, 2, 15, 30, 55}, {R.id.gamer, 3, 15, 60, 15},
@@ -216,9 +225,10 @@ public class MainActivityTest extends HostTest {
             assertEquals(pick[4], warmth.getProgress());
             assertEquals(pick[3] + "%", text(activity, R.id.brightnesspercent));
             assertEquals(pick[4], settings().getInt("warmval", 0));
+            for (int preset = 1; preset <= 3; preset++) {
+                assertEquals(preset == pick[1], activity.findViewById(images[preset - 1]).getBackground() != null);
+            }
         }
-        assertNotNull(activity.findViewById(R.id.gamer).getBackground());
-        assertNull(activity.findViewById(R.id.browser).getBackground());
 
         intensity.setProgress(99);
         activity.findViewById(R.id.gamer).performClick();
@@ -260,25 +270,25 @@ public class MainActivityTest extends HostTest {
         settings().edit().putBoolean("timeSwitchEnable", true).commit();
         MainActivity activity = launch().get();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        // the time's text, its saved hour and minute, its label after picking 6:05, its alarm's request code
-        Object[][] picks = {{R.id.startTimeText, "starthourtime", "startminutetime", "Start : 06:05am", 11},
-                {R.id.endTimeText, "endhourtime", "endminutetime", "Pause : 06:05am", 12}};
+        // the time's text, its saved hour and minute, the picked hour and minute, its label, its alarm's request code
+        Object[][] picks = {{R.id.startTimeText, "starthourtime", "startminutetime", 6, 5, "Start : 06:05am", 11},
+                {R.id.endTimeText, "endhourtime", "endminutetime", 0, 15, "Pause : 12:15am", 12}};
         for (Object[] pick : picks) {
             activity.findViewById((int) pick[0]).performClick();
             shadowOf(getMainLooper()).idle();
             TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateTime(6, 5);
+            picker.updateTime((int) pick[3], (int) pick[4]);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-            assertEquals(pick[3], text(activity, (int) pick[0]));
-            assertEquals(6, settings().getInt((String) pick[1], 0));
-            assertEquals(5, settings().getInt((String) pick[2], 0));
+            assertEquals(pick[5], text(activity, (int) pick[0]));
+            assertEquals(pick[3], settings().getInt((String) pick[1], -1));
+            assertEquals(pick[4], settings().getInt((String) pick[2], -1));
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-            assertEquals(pick[4], shadowOf(alarm.operation).getRequestCode());
+            assertEquals(pick[6], shadowOf(alarm.operation).getRequestCode());
             Calendar at = Calendar.getInstance();
             at.setTimeInMillis(alarm.triggerAtTime);
-            assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
-            assertEquals(5, at.get(Calendar.MINUTE));
+            assertEquals(pick[3], at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(pick[4], at.get(Calendar.MINUTE));
         }
     }
 

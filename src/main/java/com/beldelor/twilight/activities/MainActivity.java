@@ -570,6 +570,8 @@ public class MainActivity extends AppCompatActivity
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
             if (currentSelectedLayout == 0 || currentSelectedLayout != 1) {
                 disableCurrent();
+                disableImageBackground();
+                readingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
                 enableReadingLayout();
                 preferenceHandler.setEnabledLayout(1);
                 currentSelectedLayout = 1;
@@ -588,6 +590,8 @@ public class MainActivity extends AppCompatActivity
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
             if (currentSelectedLayout == 0 || currentSelectedLayout != 3) {
                 disableCurrent();
+                disableImageBackground();
+                gamingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
                 enableGamingLayout();
                 preferenceHandler.setEnabledLayout(3);
                 currentSelectedLayout = 3;
@@ -606,6 +610,8 @@ public class MainActivity extends AppCompatActivity
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
             if (currentSelectedLayout == 0 || currentSelectedLayout != 2) {
                 disableCurrent();
+                disableImageBackground();
+                browsingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
                 enableBrowsingLayout();
                 preferenceHandler.setEnabledLayout(2);
                 currentSelectedLayout = 2;
@@ -1167,8 +1173,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Converts a 24-hour time to a 12-hour label. 13:05 gives "01:05pm", 12:30 gives "12:30pm" and
-     * 9:00 gives "09:00am". Hour 0 is not adjusted and gives "00:..am".
+     * Converts a 24-hour time to a 12-hour label. 13:05 gives "01:05pm", 12:30 gives "12:30pm",
+     * 9:00 gives "09:00am" and 0:15 gives "12:15am".
      */
     private String getTime(int hrs, int mins) {
         String timeSet;
@@ -1177,6 +1183,9 @@ public class MainActivity extends AppCompatActivity
             timeSet = "pm";
         } else if (hrs == 12) {
             timeSet = "pm";
+        } else if (hrs == 0) {
+            hrs = 12;
+            timeSet = "am";
         } else {
             timeSet = "am";
         }
