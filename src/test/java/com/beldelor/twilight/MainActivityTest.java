@@ -169,12 +169,17 @@ public class MainActivityTest extends HostTest {
         assertTrue(settings().getBoolean("bootfilter", false));
 
         headsUp.getActionButton(DialogAction.POSITIVE).performClick();
+        MainService service = Robolectric.buildService(MainService.class).create().get();
         onOff(activity).performClick();
         assertFalse(settings().getBoolean("filterrunning", true));
+        // A preset picked while the filter is off is what the filter shows when it comes back.
+        activity.findViewById(R.id.gamer).performClick();
         mainServiceRunning(true);
         onOff(activity).performClick();
         assertSame(headsUp, ShadowDialog.getLatestDialog());
         assertTrue(settings().getBoolean("filterrunning", false));
+        assertEquals(Color.parseColor("#16ff0000"),
+                ((ColorDrawable) MainServiceTest.overlays(service).get(1).getBackground()).getColor());
     }
 
     @Test
@@ -289,6 +294,8 @@ public class MainActivityTest extends HostTest {
             at.setTimeInMillis(alarm.triggerAtTime);
             assertEquals(pick[3], at.get(Calendar.HOUR_OF_DAY));
             assertEquals(pick[4], at.get(Calendar.MINUTE));
+            // the next such time: a time already past today is armed for tomorrow
+            assertTrue(alarm.triggerAtTime > Calendar.getInstance().getTimeInMillis());
         }
     }
 

@@ -14,6 +14,7 @@ import com.beldelor.twilight.activities.MainActivity;
 import com.beldelor.twilight.broadcastrecievers.PauseAlarmReceiver;
 import com.beldelor.twilight.services.MainService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -63,6 +64,11 @@ public class MainServiceTest extends HostTest {
         assertEquals(Color.parseColor("#aaA88915"), color(layers.get(0)));
         assertEquals(Color.parseColor("#1eff0000"), color(layers.get(1)));
         assertEquals(Color.parseColor("#0a000000"), color(layers.get(2)));
+        // A posted preset number gives that preset's fixed tints.
+        EventBus.getDefault().post(3);
+        assertEquals(Color.parseColor("#5dA88915"), color(layers.get(0)));
+        assertEquals(Color.parseColor("#16ff0000"), color(layers.get(1)));
+        assertEquals(Color.parseColor("#3c000000"), color(layers.get(2)));
     }
 
     @Test

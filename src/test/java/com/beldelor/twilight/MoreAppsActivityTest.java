@@ -47,6 +47,10 @@ public class MoreAppsActivityTest extends HostTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=example.lamp", open.getDataString());
+        // With nothing on the device to open the link, the tap says so and the screen stays.
+        shadowOf(app).checkActivities(true);
+        list.performItemClick(row, 0, 0);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -790,12 +790,15 @@ public class MainActivity extends AppCompatActivity
         alarmIntent.putExtra("ACTION", "start");
 
         // Uses today's date with the chosen hour and minute, while seconds and milliseconds stay
-        // those of the current time. If that moment has already passed, AlarmManager delivers the
-        // first broadcast right away and then repeats daily.
+        // those of the current time. If that moment has already passed, the first broadcast is
+        // tomorrow's, and it then repeats daily.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
         calendar.set(Calendar.HOUR_OF_DAY, startTimeHour);
         calendar.set(Calendar.MINUTE, startTimeMinute);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // Request code 11 ties this PendingIntent to cancelStartAlarm. Extras are not part of the
         // match, so the cancel intent, which has no "ACTION" extra, still finds it.
         final PendingIntent pIntent = PendingIntent.getBroadcast(this, 11,
@@ -820,6 +823,9 @@ public class MainActivity extends AppCompatActivity
         calendar.setTimeZone(TimeZone.getDefault());
         calendar.set(Calendar.HOUR_OF_DAY, endTimeHour);
         calendar.set(Calendar.MINUTE, endTimeMinute);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // Request code 12 pairs with cancelEndAlarm and is kept apart from the start alarm's 11,
         // so each can be cancelled alone.
         final PendingIntent pIntent = PendingIntent.getBroadcast(this, 12,
@@ -864,8 +870,8 @@ public class MainActivity extends AppCompatActivity
         if (!ServiceUtil.isServiceAlive(this, MainService.class)) {
             Log.e(TAG, "Service not alive make it alive");
             startService(new Intent(this, MainService.class));
-            // Values come from initialRed, initialBlack and initialWarm, which the seek bars and
-            // turnOff() keep current.
+            // Values come from initialRed, initialBlack and initialWarm, which the seek bars, the
+            // presets and turnOff() keep current.
             fireFilterEvents(initialRed, initialBlack, initialWarm);
             preferenceHandler.set("filterrunning", true);
             preferenceHandler.set("bootfilter", true);
@@ -876,6 +882,8 @@ public class MainActivity extends AppCompatActivity
             // This post also reaches onOverlayEvent in this activity while it is started. On this
             // path, that is what sets filterRunning to true.
             EventBus.getDefault().post(PlayState.resume);
+            // The overlays get any value changed while the filter was off.
+            fireFilterEvents(initialRed, initialBlack, initialWarm);
             preferenceHandler.set("filterrunning", true);
             preferenceHandler.set("bootfilter", true);
         }
@@ -889,8 +897,7 @@ public class MainActivity extends AppCompatActivity
         filterRunning = false;
         preferenceHandler.set("filterrunning", false);
         preferenceHandler.set("bootfilter", false);
-        // Reloaded from preferences because the preset methods save their values there without
-        // touching these fields. The next turnOn() then uses the preset values.
+        // Reloaded from preferences, so the next turnOn() uses the saved values.
         initialRed = preferenceHandler.get("redval");
         initialBlack = preferenceHandler.get("blackval");
         initialWarm = preferenceHandler.get("warmval");
@@ -937,8 +944,8 @@ public class MainActivity extends AppCompatActivity
     private void enableReadingLayout() {
         // Reading preset: intensity 10, brightness 80, warmth 60. Each setProgress runs the bar's
         // onProgressChanged, which updates the label and posts the value while the filter runs.
-        // The values are saved, but initialRed and the other two fields stay unchanged until
-        // turnOff() reloads them.
+        // The values are saved and kept in initialRed and the other two fields for the next
+        // turnOn().
         EventBus.getDefault().post(Overlay.RED);
         intensitySeekbar.setProgress(10);
         intensitypercent.setText(Integer.toString(10) + "%");
@@ -951,6 +958,9 @@ public class MainActivity extends AppCompatActivity
         warmthSeekbar.setProgress(60);
         warmthpercent.setText(Integer.toString(60) + "%");
         preferenceHandler.set("warmval", 60);
+        initialRed = 10;
+        initialBlack = 80;
+        initialWarm = 60;
     }
 
     /*Enables gaming layout settings*/
@@ -969,6 +979,9 @@ public class MainActivity extends AppCompatActivity
         warmthSeekbar.setProgress(15);
         warmthpercent.setText(Integer.toString(15) + "%");
         preferenceHandler.set("warmval", 15);
+        initialRed = 15;
+        initialBlack = 60;
+        initialWarm = 15;
     }
 
     /*Enables browsing layout settings*/
@@ -987,6 +1000,9 @@ public class MainActivity extends AppCompatActivity
         warmthSeekbar.setProgress(55);
         warmthpercent.setText(Integer.toString(55) + "%");
         preferenceHandler.set("warmval", 55);
+        initialRed = 15;
+        initialBlack = 30;
+        initialWarm = 55;
     }
 
 

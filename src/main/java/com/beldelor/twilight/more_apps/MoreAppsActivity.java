@@ -115,7 +115,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
+                                    Toast.makeText(MoreAppsActivity.this, "No app can open this link", Toast.LENGTH_LONG).show();
                                 }
                             });
                         });

@@ -242,7 +242,7 @@ public class MainService extends Service {
      * @param preset the preset
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEventPreSelected(int preset){
+    public void onMessageEventPreSelected(Integer preset){
         // Presets use fixed alphas. Presets 1 and 2 both give 0f/a0/66. Preset 3 truncates 22.5
         // and 93.5 to 22 and 93, giving 16/3c/5d. Any other preset changes nothing.
         switch (preset){
