@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -179,7 +178,7 @@ public class MainActivityTest extends HostTest {
         assertSame(headsUp, ShadowDialog.getLatestDialog());
         assertTrue(settings().getBoolean("filterrunning", false));
         assertEquals(Color.parseColor("#16ff0000"),
-                ((ColorDrawable) MainServiceTest.overlays(service).get(1).getBackground()).getColor());
+                MainServiceTest.color(MainServiceTest.overlays(service).get(1)));
     }
 
     @Test
@@ -201,7 +200,7 @@ public class MainActivityTest extends HostTest {
         assertEquals(value + "%", text(activity, R.id.intensitypercent));
         View red = MainServiceTest.overlays(service).get(1);
         assertEquals(Color.parseColor("#" + Integer.toHexString((int) (1.5f * value)) + "ff0000"),
-                ((ColorDrawable) red.getBackground()).getColor());
+                MainServiceTest.color(red));
         assertNull(activity.findViewById(R.id.reader).getBackground());
         assertEquals(0, settings().getInt("selectedlayout", -1));
         for (int wait = 0; wait < 50 && settings().getInt("redval", -1) != value; wait++) {

@@ -40,7 +40,8 @@ public class MainServiceTest extends HostTest {
         return windows.getViews().stream().filter(view -> view.getClass() == View.class).collect(Collectors.toList());
     }
 
-    private static int color(View view) {
+    /** A layer's tint. */
+    static int color(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
