@@ -3,8 +3,10 @@ package com.beldelor.twilight.services;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -74,31 +76,41 @@ public class MainService extends Service {
             warmLightOverlay.setBackgroundColor(Color.parseColor("#"+prefWarm+"A88915"));
         }
 
-        int i2 = getResources().getDisplayMetrics().widthPixels;
-        int i3 = getResources().getDisplayMetrics().heightPixels;
-        int i4 = getStatusBarHeight(this);
-        int j = getNavigationBarHeight(MainService.this);
-        Log.e("MainService","i2 " + i2+"i3 " + i3+"i4 " + i4+"j " + j);
-        // Each API range needs its own window type and flags. The -1 width and height are
-        // overwritten below.
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams = new WindowManager.LayoutParams(-1, -1, 2038, -2147483120, -3);
-        } else if (Build.VERSION.SDK_INT >= 21) {
-            this.layoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 528, -3);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        int statusBarHeight = getStatusBarHeight(this);
+        int navigationBarHeight = getNavigationBarHeight(MainService.this);
+        Log.e("MainService","width " + width+"height " + height+"statusBarHeight " + statusBarHeight+"navigationBarHeight " + navigationBarHeight);
+        // Each API range needs its own window type and flags. The MATCH_PARENT width and height
+        // are overwritten below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    PixelFormat.TRANSLUCENT);
         } else {
-            this.layoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 272, -3);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    PixelFormat.TRANSLUCENT);
         }
         // Portrait oversizes both sides by twice the status and navigation bar heights. For
         // example, 1080 wide with status 63 and nav 126 gives 1080 + 126 + 252 = 1458. A -1 status
         // fallback shrinks this by 2.
-        if (getResources().getConfiguration().orientation == 1) {
-            this.layoutParams.width = (i2 + (i4 * 2)) + (j * 2);
-            this.layoutParams.height = (i3 + (i4 * 2)) + (j * 2);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.layoutParams.width = width + statusBarHeight * 2 + navigationBarHeight * 2;
+            this.layoutParams.height = height + statusBarHeight * 2 + navigationBarHeight * 2;
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
         } else {
-            this.layoutParams.width = -1;
-            this.layoutParams.height = (i3 + (i4 * 2)) + (j * 2);
+            this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            this.layoutParams.height = height + statusBarHeight * 2 + navigationBarHeight * 2;
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
         }
@@ -137,12 +149,12 @@ public class MainService extends Service {
      * Returns -1 when the platform has no status_bar_height resource.
      */
     public static int getStatusBarHeight(Context context) {
-        int i = -1;
+        int height = -1;
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (identifier > 0) {
-            i = context.getResources().getDimensionPixelSize(identifier);
+            height = context.getResources().getDimensionPixelSize(identifier);
         }
-        return i;
+        return height;
     }
 
     /**
@@ -156,12 +168,12 @@ public class MainService extends Service {
     }
 
     private int getNav() {
-        int i = 0;
+        int height = 0;
         int identifier = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (identifier > 0) {
-            i = getResources().getDimensionPixelSize(identifier);
+            height = getResources().getDimensionPixelSize(identifier);
         }
-        return i;
+        return height;
     }
 
     /**
@@ -247,18 +259,18 @@ public class MainService extends Service {
         // and 93.5 to 22 and 93, giving 16/3c/5d. Any other preset changes nothing.
         switch (preset){
             case 1:
-                redLightOverlay.setBackgroundColor(Color.parseColor("#0"+ Integer.toHexString((int) 15) + "ff0000"));
-                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 160) + "000000"));
-                warmLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 102) + "A88915"));
+                redLightOverlay.setBackgroundColor(Color.parseColor("#0"+ Integer.toHexString(15) + "ff0000"));
+                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString(160) + "000000"));
+                warmLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString(102) + "A88915"));
                 break;
             case 2:
-                redLightOverlay.setBackgroundColor(Color.parseColor("#0"+ Integer.toHexString((int) 15) + "ff0000"));
-                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 160) + "000000"));
-                warmLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 102) + "A88915"));
+                redLightOverlay.setBackgroundColor(Color.parseColor("#0"+ Integer.toHexString(15) + "ff0000"));
+                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString(160) + "000000"));
+                warmLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString(102) + "A88915"));
                 break;
             case 3:
                 redLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 22.5) + "ff0000"));
-                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 60) + "000000"));
+                blackLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString(60) + "000000"));
                 warmLightOverlay.setBackgroundColor(Color.parseColor("#"+ Integer.toHexString((int) 93.5) + "A88915"));
                 break;
         }
