@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity
     /*Switch to enable or disable Timer*/
     private SwitchCompat timerSwitch;
     /**
-     * Shared by turnOn, turnOff and FabClick. They all post under id 1338, so each run or pause
-     * notice replaces the previous one instead of stacking.
+     * Shared by turnOn, turnOff and FabClick. They all post under NOTIFICATION_ID, so each run or
+     * pause notice replaces the previous one instead of stacking.
      */
     private NotificationManager mNotificationManager;
     /*Shared pref handler*/
@@ -762,14 +762,14 @@ public class MainActivity extends AppCompatActivity
             filterRunning = true;
         } else if (!filterRunning) {
             Log.e(TAG, "filter not running,");
-            mNotificationManager.notify(1338, NotificationUtil.buildNotification(this, getString(R.string.notificationruntext), PlayState.resume));
+            mNotificationManager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(this, getString(R.string.notificationruntext), PlayState.resume));
             filterRunning = true;
             EventBus.getDefault().post(PlayState.resume);
             preferenceHandler.set("filterrunning", true);
             preferenceHandler.set("bootfilter", true);
         } else {
             Log.e(TAG, "filter running");
-            mNotificationManager.notify(1338, NotificationUtil.buildNotification(this, getString(R.string.notificationpausetext), PlayState.resume));
+            mNotificationManager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(this, getString(R.string.notificationpausetext), PlayState.resume));
             filterRunning = false;
             preferenceHandler.set("filterrunning", false);
             preferenceHandler.set("bootfilter", false);
@@ -878,7 +878,7 @@ public class MainActivity extends AppCompatActivity
             filterRunning = true;
         } else {
             Log.e(TAG, "filter not running,");
-            mNotificationManager.notify(1338, NotificationUtil.buildNotification(this, getString(R.string.notificationruntext), PlayState.resume));
+            mNotificationManager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(this, getString(R.string.notificationruntext), PlayState.resume));
             // This post also reaches onOverlayEvent in this activity while it is started. On this
             // path, that is what sets filterRunning to true.
             EventBus.getDefault().post(PlayState.resume);
@@ -893,7 +893,7 @@ public class MainActivity extends AppCompatActivity
      * Turns off the filter
      * */
     private void turnOff() {
-        mNotificationManager.notify(1338, NotificationUtil.buildNotification(this, getString(R.string.notificationpausetext), PlayState.resume));
+        mNotificationManager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(this, getString(R.string.notificationpausetext), PlayState.resume));
         filterRunning = false;
         preferenceHandler.set("filterrunning", false);
         preferenceHandler.set("bootfilter", false);

@@ -15,10 +15,11 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         FirebaseAnalytics.getInstance(context).logEvent("Weekly_Notification_trigger",null);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification is posted only when the system returns a manager. The fixed id 1338
-        // makes each trigger replace the earlier notification instead of adding another.
+        // The notification is posted only when the system returns a manager. The fixed
+        // NOTIFICATION_ID makes each trigger replace the earlier notification instead of adding
+        // another.
         if (null != manager)
-            manager.notify(1338, NotificationUtil.buildRecurringNotification(context, context.getString(R.string
+            manager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildRecurringNotification(context, context.getString(R.string
                     .notificationteasetext)));
     }
 }

@@ -47,8 +47,8 @@ public class MainService extends Service {
     public void onCreate() {
         Log.e("boot", "onCreate");
         super.onCreate();
-        // Id 1338 is shared with onOverlayEvent, so later calls replace this same notification.
-        startForeground(1338, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationruntext),PlayState.resume));
+        // NOTIFICATION_ID is shared with onOverlayEvent, so later calls replace this same notification.
+        startForeground(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationruntext),PlayState.resume));
         init();
         prefRed = Integer.toHexString(intred);
         prefBlack = Integer.toHexString(intblack);
@@ -197,14 +197,14 @@ public class MainService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOverlayEvent(PlayState event){
-        // Reuses notification id 1338, so the text switches between running and paused. A stop
+        // Reuses NOTIFICATION_ID, so the text switches between running and paused. A stop
         // event changes nothing.
         if (event == PlayState.pause){
             pauseByRemovingWindow();
-            startForeground(1338, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationpausetext),PlayState.pause));
+            startForeground(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationpausetext),PlayState.pause));
         }else if (event == PlayState.resume){
             resumeWindow();
-            startForeground(1338, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationruntext),PlayState.resume));
+            startForeground(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationruntext),PlayState.resume));
         }else if (event == PlayState.stop){
 
         }

@@ -17,7 +17,7 @@ public class NotificationService extends JobService {
     @Override
     public boolean onStartJob(JobParameters job) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(NotificationUtil._ID, NotificationUtil.buildRecurringNotification(this,
+        manager.notify(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildRecurringNotification(this,
                 getString(R.string.notificationteasetext)));
         // Nothing is left running, so the job is finished.
         return false;

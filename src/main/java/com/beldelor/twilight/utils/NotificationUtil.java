@@ -21,7 +21,7 @@ import com.beldelor.twilight.enums.PlayState;
  */
 public class NotificationUtil {
 
-    public static final int _ID = 1338;
+    public static final int NOTIFICATION_ID = 1338;
     public static final int _ID2 = 1338;
 
     public static Notification buildNotification(Context context, String content_text, PlayState currentState) {
