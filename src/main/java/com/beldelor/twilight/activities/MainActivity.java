@@ -369,19 +369,19 @@ public class MainActivity extends AppCompatActivity
         if (currentSelectedLayout == 1) {
             // getDrawable(int, Theme) exists from API 21, so older devices go through
             // ResourcesCompat.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 readingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
             } else {
                 readingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
             }
         } else if (currentSelectedLayout == 2) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 browsingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
             } else {
                 browsingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
             }
         } else if (currentSelectedLayout == 3) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 gamingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
             } else {
                 gamingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity
             // place are not rewritten.
             if (1 != currentSelectedLayout) {
                 disableImageBackground();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     readingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
                 } else {
                     readingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity
             dupPlayer.get().start();
             if (2 != currentSelectedLayout) {
                 disableImageBackground();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     browsingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
                 } else {
                     browsingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
             mFirebaseAnalytics.logEvent("Intersitial_Show", params);
             if (3 != currentSelectedLayout) {
                 disableImageBackground();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     gamingImage.setBackground(getResources().getDrawable(R.drawable.ic_background, null));
                 } else {
                     gamingImage.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_background, null));
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity
         // currentSelectedLayout, so it must run before that field changes.
         if (currentSelectedLayout == 1) {
             Log.e(TAG, "disable reading");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 readingLayout.setBackground(getResources().getDrawable(R.drawable.reading_background, null));
             } else {
                 readingLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.reading_background, null));
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (currentSelectedLayout == 3) {
             Log.e(TAG, "disable gaming");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 gamingLayout.setBackground(getResources().getDrawable(R.drawable.gaming_background, null));
             } else {
                 gamingLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gaming_background, null));
@@ -931,7 +931,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (currentSelectedLayout == 2) {
             Log.e(TAG, "disable browsing");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 browsingLayout.setBackground(getResources().getDrawable(R.drawable.browsing_background, null));
             } else {
                 browsingLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.browsing_background, null));

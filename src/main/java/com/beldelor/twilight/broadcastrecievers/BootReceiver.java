@@ -20,7 +20,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (preferenceHandler.getBootStart() && preferenceHandler.filterRunningBoot()) {
             preferenceHandler.set("filterrunning", true);
             Intent service = new Intent(context, MainService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(service);
             } else {
                 context.startService(service);

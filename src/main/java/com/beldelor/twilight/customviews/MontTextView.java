@@ -25,12 +25,12 @@ public class MontTextView extends AppCompatTextView {
     }
 
     /**
-     * Every constructor calls this, so each instance reads the font from assets again. Style 1 is
-     * Typeface.BOLD, applied on top of the regular face.
+     * Every constructor calls this, so each instance reads the font from assets again. The bold
+     * style is applied on top of the regular face.
      */
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Montserrat-Regular.ttf");
-        setTypeface(tf, 1);
+        setTypeface(tf, Typeface.BOLD);
     }
 }

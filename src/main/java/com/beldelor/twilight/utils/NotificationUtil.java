@@ -26,7 +26,7 @@ public class NotificationUtil {
 
     public static Notification buildNotification(Context context, String content_text, PlayState currentState) {
         //create channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Android 8.0 and later drop notifications whose channel does not exist, so the
             // channel is registered before building.
@@ -100,7 +100,7 @@ public class NotificationUtil {
      */
     public static Notification buildRecurringNotification(Context context, String content_text) {
         //create channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Same channel ID as buildNotification; if the channel already exists, recreating it
             // does not apply the sound, light or vibration settings below.
