@@ -51,6 +51,7 @@ import com.beldelor.twilight.services.NotificationService;
 import com.beldelor.twilight.utils.NetworkUtil;
 import com.beldelor.twilight.utils.NotificationUtil;
 import com.beldelor.twilight.utils.OverlayValue;
+import com.beldelor.twilight.utils.PreGenValues;
 import com.beldelor.twilight.utils.ServiceUtil;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -947,20 +948,20 @@ public class MainActivity extends AppCompatActivity
         // The values are saved and kept in initialRed and the other two fields for the next
         // turnOn().
         EventBus.getDefault().post(Overlay.RED);
-        intensitySeekbar.setProgress(10);
-        intensitypercent.setText(Integer.toString(10) + "%");
-        preferenceHandler.set("redval", 10);
+        intensitySeekbar.setProgress(PreGenValues.readingRed);
+        intensitypercent.setText(Integer.toString(PreGenValues.readingRed) + "%");
+        preferenceHandler.set("redval", PreGenValues.readingRed);
         EventBus.getDefault().post(Overlay.BLACK);
-        brightnessSeekbar.setProgress(80);
-        brightnesspercent.setText(Integer.toString(80) + "%");
-        preferenceHandler.set("blackval", 80);
+        brightnessSeekbar.setProgress(PreGenValues.readingBlack);
+        brightnesspercent.setText(Integer.toString(PreGenValues.readingBlack) + "%");
+        preferenceHandler.set("blackval", PreGenValues.readingBlack);
         EventBus.getDefault().post(Overlay.WARM);
-        warmthSeekbar.setProgress(60);
-        warmthpercent.setText(Integer.toString(60) + "%");
-        preferenceHandler.set("warmval", 60);
-        initialRed = 10;
-        initialBlack = 80;
-        initialWarm = 60;
+        warmthSeekbar.setProgress(PreGenValues.readingWarm);
+        warmthpercent.setText(Integer.toString(PreGenValues.readingWarm) + "%");
+        preferenceHandler.set("warmval", PreGenValues.readingWarm);
+        initialRed = PreGenValues.readingRed;
+        initialBlack = PreGenValues.readingBlack;
+        initialWarm = PreGenValues.readingWarm;
     }
 
     /*Enables gaming layout settings*/
@@ -968,20 +969,20 @@ public class MainActivity extends AppCompatActivity
         // Gaming preset: intensity 15, brightness 60, warmth 15, using the same flow as
         // enableReadingLayout.
         EventBus.getDefault().post(Overlay.RED);
-        intensitySeekbar.setProgress(15);
-        intensitypercent.setText(Integer.toString(15) + "%");
-        preferenceHandler.set("redval", 15);
+        intensitySeekbar.setProgress(PreGenValues.gamingRed);
+        intensitypercent.setText(Integer.toString(PreGenValues.gamingRed) + "%");
+        preferenceHandler.set("redval", PreGenValues.gamingRed);
         EventBus.getDefault().post(Overlay.BLACK);
-        brightnessSeekbar.setProgress(60);
-        brightnesspercent.setText(Integer.toString(60) + "%");
-        preferenceHandler.set("blackval", 60);
+        brightnessSeekbar.setProgress(PreGenValues.gamingBlack);
+        brightnesspercent.setText(Integer.toString(PreGenValues.gamingBlack) + "%");
+        preferenceHandler.set("blackval", PreGenValues.gamingBlack);
         EventBus.getDefault().post(Overlay.WARM);
-        warmthSeekbar.setProgress(15);
-        warmthpercent.setText(Integer.toString(15) + "%");
-        preferenceHandler.set("warmval", 15);
-        initialRed = 15;
-        initialBlack = 60;
-        initialWarm = 15;
+        warmthSeekbar.setProgress(PreGenValues.gamingWarm);
+        warmthpercent.setText(Integer.toString(PreGenValues.gamingWarm) + "%");
+        preferenceHandler.set("warmval", PreGenValues.gamingWarm);
+        initialRed = PreGenValues.gamingRed;
+        initialBlack = PreGenValues.gamingBlack;
+        initialWarm = PreGenValues.gamingWarm;
     }
 
     /*Enables browsing layout settings*/
@@ -989,20 +990,20 @@ public class MainActivity extends AppCompatActivity
         // Browsing preset: intensity 15, brightness 30, warmth 55, using the same flow as
         // enableReadingLayout.
         EventBus.getDefault().post(Overlay.RED);
-        intensitySeekbar.setProgress(15);
-        intensitypercent.setText(Integer.toString(15) + "%");
-        preferenceHandler.set("redval", 15);
+        intensitySeekbar.setProgress(PreGenValues.browsingRed);
+        intensitypercent.setText(Integer.toString(PreGenValues.browsingRed) + "%");
+        preferenceHandler.set("redval", PreGenValues.browsingRed);
         EventBus.getDefault().post(Overlay.BLACK);
-        brightnessSeekbar.setProgress(30);
-        brightnesspercent.setText(Integer.toString(30) + "%");
-        preferenceHandler.set("blackval", 30);
+        brightnessSeekbar.setProgress(PreGenValues.browsingBlack);
+        brightnesspercent.setText(Integer.toString(PreGenValues.browsingBlack) + "%");
+        preferenceHandler.set("blackval", PreGenValues.browsingBlack);
         EventBus.getDefault().post(Overlay.WARM);
-        warmthSeekbar.setProgress(55);
-        warmthpercent.setText(Integer.toString(55) + "%");
-        preferenceHandler.set("warmval", 55);
-        initialRed = 15;
-        initialBlack = 30;
-        initialWarm = 55;
+        warmthSeekbar.setProgress(PreGenValues.browsingWarm);
+        warmthpercent.setText(Integer.toString(PreGenValues.browsingWarm) + "%");
+        preferenceHandler.set("warmval", PreGenValues.browsingWarm);
+        initialRed = PreGenValues.browsingRed;
+        initialBlack = PreGenValues.browsingBlack;
+        initialWarm = PreGenValues.browsingWarm;
     }
 
 
