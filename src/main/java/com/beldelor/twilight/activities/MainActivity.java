@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void initBanner() {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -261,24 +261,24 @@ public class MainActivity extends AppCompatActivity
      * */
     private void init() {
         // Looks up views only. Everything else in onCreate depends on these fields being set.
-        onOffSwitch = (SwitchCompat) findViewById(R.id.onOff);
+        onOffSwitch = findViewById(R.id.onOff);
         onOffSwitch.setScaleX(1.1f);
         onOffSwitch.setScaleY(1.1f);
-        resumeOnReboot = (CheckBox) findViewById(R.id.rebootcheckbox);
+        resumeOnReboot = findViewById(R.id.rebootcheckbox);
         /*Custom title font*/
         Typeface facebook = Typeface.createFromAsset(getAssets(), "fonts/Pacifico-Regular.ttf");
-        TextView titleText = (TextView) findViewById(R.id.titletext);
+        TextView titleText = findViewById(R.id.titletext);
         titleText.setTypeface(facebook);
-        drawerIcon = (ImageView) findViewById(R.id.drawericon);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerIcon = findViewById(R.id.drawericon);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        intensitySeekbar = (SeekBar) findViewById(R.id.intensityseekbar);
-        brightnessSeekbar = (SeekBar) findViewById(R.id.brightnessseekbar);
-        warmthSeekbar = (SeekBar) findViewById(R.id.warmthseekbar);
-        intensitypercent = (TextView) findViewById(R.id.intensitypercent);
-        brightnesspercent = (TextView) findViewById(R.id.brightnesspercent);
-        warmthpercent = (TextView) findViewById(R.id.warmthpercent);
+        intensitySeekbar = findViewById(R.id.intensityseekbar);
+        brightnessSeekbar = findViewById(R.id.brightnessseekbar);
+        warmthSeekbar = findViewById(R.id.warmthseekbar);
+        intensitypercent = findViewById(R.id.intensitypercent);
+        brightnesspercent = findViewById(R.id.brightnesspercent);
+        warmthpercent = findViewById(R.id.warmthpercent);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Thin.ttf");
         intensitypercent.setTypeface(custom_font);
         brightnesspercent.setTypeface(custom_font);
@@ -286,21 +286,21 @@ public class MainActivity extends AppCompatActivity
         intensitypercent.setTextColor(Color.parseColor("#000000"));
         brightnesspercent.setTextColor(Color.parseColor("#000000"));
         warmthpercent.setTextColor(Color.parseColor("#000000"));
-        readingLayout = (LinearLayout) findViewById(R.id.reading_layout);
-        browsingLayout = (LinearLayout) findViewById(R.id.browsing_layout);
-        gamingLayout = (LinearLayout) findViewById(R.id.gaming_layout);
+        readingLayout = findViewById(R.id.reading_layout);
+        browsingLayout = findViewById(R.id.browsing_layout);
+        gamingLayout = findViewById(R.id.gaming_layout);
 
-        readingImage = (ImageView) findViewById(R.id.reader);
-        gamingImage = (ImageView) findViewById(R.id.gamer);
-        browsingImage = (ImageView) findViewById(R.id.browser);
+        readingImage = findViewById(R.id.reader);
+        gamingImage = findViewById(R.id.gamer);
+        browsingImage = findViewById(R.id.browser);
         Log.e(TAG, "initial");
     }
 
     private void initTimer() {
-        startTimeTextView = (TextView) findViewById(R.id.startTimeText);
-        endTimeTextView = (TextView) findViewById(R.id.endTimeText);
-        enableTimeTextView = (TextView) findViewById(R.id.enableTimeText);
-        timerSwitch = (SwitchCompat) findViewById(R.id.timerSwitch);
+        startTimeTextView = findViewById(R.id.startTimeText);
+        endTimeTextView = findViewById(R.id.endTimeText);
+        enableTimeTextView = findViewById(R.id.enableTimeText);
+        timerSwitch = findViewById(R.id.timerSwitch);
         // Restores the saved switch state before any listener is attached, so no alarm is
         // scheduled or cancelled here.
         timerSwitch.setChecked(preferenceHandler.getTimerSwitchEnable());
