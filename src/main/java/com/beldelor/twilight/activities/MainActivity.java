@@ -73,7 +73,6 @@ import com.kobakei.ratethisapp.RateThisApp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
@@ -266,9 +265,9 @@ public class MainActivity extends AppCompatActivity
         onOffSwitch.setScaleY(1.1f);
         resumeOnReboot = findViewById(R.id.rebootcheckbox);
         /*Custom title font*/
-        Typeface facebook = Typeface.createFromAsset(getAssets(), "fonts/Pacifico-Regular.ttf");
+        Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/Pacifico-Regular.ttf");
         TextView titleText = findViewById(R.id.titletext);
-        titleText.setTypeface(facebook);
+        titleText.setTypeface(titleFont);
         drawerIcon = findViewById(R.id.drawericon);
         drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -1035,9 +1034,6 @@ public class MainActivity extends AppCompatActivity
     private void initiateNotificationJob() {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
 
-        int mins = (int) TimeUnit.HOURS.toSeconds(24);
-        int tol = (int) TimeUnit.MINUTES.toSeconds(15);
-
         Job myJob = dispatcher.newJobBuilder()
                 .setService(NotificationService.class)
                 .setTag("my-unique-tag")
@@ -1099,27 +1095,27 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.nav_rateus) {
             Bundle params = new Bundle();
             mFirebaseAnalytics.logEvent("RateUSClick", params);
-            String url = getPackageName();
+            String packageName = getPackageName();
             try {
                 // The market scheme opens the store app. Without one, ActivityNotFoundException
                 // falls back to the store's web page.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + url)));
+                        Uri.parse("market://details?id=" + packageName)));
             } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         } else if (id == R.id.nav_share) {
             Bundle params = new Bundle();
             mFirebaseAnalytics.logEvent("NavShare", params);
             // Any failure to open the chooser is ignored, and the drawer just closes.
             try {
-                String p = getPackageName();
+                String packageName = getPackageName();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.install_subject));
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.send_app_string) + p + "\n\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.send_app_string) + packageName + "\n\n");
                 startActivity(Intent.createChooser(sendIntent, "Choose one"));
             } catch (Exception ignore) {
             }

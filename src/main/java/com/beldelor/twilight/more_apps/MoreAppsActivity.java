@@ -92,8 +92,8 @@ public class MoreAppsActivity extends AppCompatActivity {
                     // A missing node or one with no children shows the connection text view, which
                     // also serves as the empty-list message.
                     if (snapshot.exists() && snapshot.getChildrenCount() > 0) {
-                        for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                            App app = snapshot1.getValue(App.class);
+                        for (DataSnapshot appSnapshot : snapshot.getChildren()) {
+                            App app = appSnapshot.getValue(App.class);
                             appList.add(app);
                         }
 
@@ -106,14 +106,14 @@ public class MoreAppsActivity extends AppCompatActivity {
                             listView.setOnItemClickListener((adapterView, view, position, id) -> {
                                 // position indexes appList directly, which matches the adapter
                                 // built from the same list.
-                                String packageName = appList.get(position).getPlayStoreUrl();
+                                String playStoreUrl = appList.get(position).getPlayStoreUrl();
                                 Bundle params = new Bundle();
-                                params.putString("clicked_app", packageName);
+                                params.putString("clicked_app", playStoreUrl);
                                 // The click is logged before launching, so it is recorded even if
                                 // no activity can open the URL.
                                 mFirebaseAnalytics.logEvent("MoreAppsItemClicked", params);
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl)));
                                 } catch (ActivityNotFoundException anfe) {
                                     Toast.makeText(MoreAppsActivity.this, "No app can open this link", Toast.LENGTH_LONG).show();
                                 }
