@@ -104,7 +104,7 @@ public class MainActivityTest extends HostTest {
         assertEquals("Start : 10:30pm", text(activity, R.id.startTimeText));
         assertEquals("Pause : 07:30am", text(activity, R.id.endTimeText));
         assertTrue(onOff(activity).isChecked());
-        // J13: the banner sits in its container and its listener hears the outcome.
+        // The banner sits in its container and its listener hears the outcome.
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         // The 90 dp banner leaves the controls their room on the screen.
