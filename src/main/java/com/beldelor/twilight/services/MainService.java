@@ -47,7 +47,8 @@ public class MainService extends Service {
     public void onCreate() {
         Log.e("boot", "onCreate");
         super.onCreate();
-        // NOTIFICATION_ID is shared with onOverlayEvent, so later calls replace this same notification.
+        // NOTIFICATION_ID is shared with onOverlayEvent, so later calls replace this same
+        // notification.
         startForeground(NotificationUtil.NOTIFICATION_ID, NotificationUtil.buildNotification(MainService.this,getString(R.string.notificationruntext),PlayState.resume));
         init();
         prefRed = Integer.toHexString(intred);
